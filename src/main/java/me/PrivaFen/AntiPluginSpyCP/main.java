@@ -38,9 +38,9 @@ String msg;
 	@EventHandler
 	public void onPreProcess(PlayerCommandPreprocessEvent e){
 		Player p = e.getPlayer();
-		String cmd = e.getMessage();
+		String cmd = e.getMessage().toLowerCase(java.util.Locale.ROOT);
 		
-		// Matching is by case-sensitive prefix, so any command beginning with one of these strings
+		// Matching is by prefix, ignoring case, so any command beginning with one of these strings
 		// is caught, including arguments and longer command names.
 		if(cmd.startsWith("/plugins") | cmd.startsWith("/pl") | cmd.startsWith("/help") | cmd.startsWith("/?") | 
 			cmd.startsWith("/bukkit:plugins") | cmd.startsWith("/bukkit:pl") | cmd.startsWith("/bukkit:help") |
